@@ -1,0 +1,23 @@
+package net.minecraft.network.chat;
+
+/** Stand-in for Minecraft's Component: chat text, plain literals only. */
+public class Component {
+    private final String text;
+
+    private Component(String text) {
+        this.text = text;
+    }
+
+    public static Component literal(String text) {
+        return new Component(text);
+    }
+
+    public String getString() {
+        return text;
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
+}
