@@ -8,11 +8,10 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.util.Vector;
 
-/** Stand-in for Bukkit's Entity: where it is, its velocity and name as set; no physics. */
+/** Stand-in for Bukkit's Entity: where it is and its name; no physics. */
 public abstract class Entity {
     private final UUID uniqueId = UUID.randomUUID();
     private Location location;
-    private Vector velocity = new Vector(0, 0, 0);
     private String customName;
     private boolean valid = true;
 
@@ -41,12 +40,8 @@ public abstract class Entity {
         return getWorld().getServer();
     }
 
+    /** Motion is not simulated. */
     public void setVelocity(Vector velocity) {
-        this.velocity = velocity.clone();
-    }
-
-    public Vector getVelocity() {
-        return velocity.clone();
     }
 
     public void setCustomName(String customName) {

@@ -7,8 +7,8 @@ public abstract class Fireball extends Entity {
     private float yield = 1;
     private boolean incendiary;
 
+    /** Flight is not simulated. */
     public void setDirection(Vector direction) {
-        setVelocity(direction);
     }
 
     public void setYield(float yield) {

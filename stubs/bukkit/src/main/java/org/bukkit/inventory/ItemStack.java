@@ -44,10 +44,6 @@ public class ItemStack {
         enchantments.put(enchantment, level);
     }
 
-    public Map<Enchantment, Integer> getEnchantments() {
-        return enchantments;
-    }
-
     @Override
     public String toString() {
         return amount + " " + type + (enchantments.isEmpty() ? "" : " " + enchantments) + (meta == null ? "" : " " + meta);

@@ -7,7 +7,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Stand-in for Minecraft's Entity: position, rotation and motion as set, no physics. On the flat
+ * Stand-in for Minecraft's Entity: position and rotation as set, no physics. On the flat
  * world an entity is on the ground when it stands at or below the ground's height.
  */
 public abstract class Entity {
@@ -19,7 +19,6 @@ public abstract class Entity {
     private double z;
     private float xRot;
     private float yRot;
-    private Vec3 deltaMovement = new Vec3(0, 0, 0);
     private boolean removed;
 
     public Entity(EntityType<?> type, Level level) {
@@ -65,12 +64,8 @@ public abstract class Entity {
         return y <= Level.GROUND;
     }
 
+    /** Motion is not simulated. */
     public void setDeltaMovement(double x, double y, double z) {
-        this.deltaMovement = new Vec3(x, y, z);
-    }
-
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
     }
 
     /** Pitch in degrees: positive looks down. */
