@@ -157,7 +157,7 @@ class RalvoLixModTest {
     }
 
     @Test
-    void staticStrikesFireAtTheGivenPosition() {
+    void publicStaticCallsRunTheStrikes() {
         FishingRodHandler.executeLightningStrikeStatic(host.level, new BlockPos(10, 70, -10), player);
         FishingRodHandler.executeDeathStrikeStatic(host.level, new BlockPos(10, 70, -10), player);
         host.line("tick 71");

@@ -114,9 +114,11 @@ class RalvoLixPluginTest {
             player.getInventory().setItemInMainHand(null);
         });
 
+        List<String> console = new ArrayList<>();
+        host.server.dispatchCommand(console::add, "getosc");
+        assertEquals(List.of("Only players can use this!"), console);
         host.line("deop");
         host.line("/getmeteor");
-        host.line("console /getosc");
         assertEquals(Material.AIR, player.getInventory().getItemInMainHand().getType());
         assertTrue(player.messages.get(player.messages.size() - 1).endsWith("You don't have permission for this strike!"));
     }
