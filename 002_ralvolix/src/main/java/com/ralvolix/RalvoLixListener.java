@@ -6,6 +6,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Color;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Particle;
@@ -272,7 +273,7 @@ public class RalvoLixListener implements Listener {
                         (rand.nextDouble() - 0.5) * 20, 5, (rand.nextDouble() - 0.5) * 20));
                 }
 
-                world.spawnParticle(Particle.ENTITY_EFFECT, spawnLoc, 20, 3, 3, 3, 1);
+                world.spawnParticle(Particle.ENTITY_EFFECT, spawnLoc, 20, 3, 3, 3, 1, Color.PURPLE);
                 world.spawnParticle(Particle.LARGE_SMOKE,   spawnLoc, 10, 1, 1, 1, 0.1);
                 wave++;
             }

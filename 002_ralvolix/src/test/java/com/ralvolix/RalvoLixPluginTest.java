@@ -163,6 +163,7 @@ class RalvoLixPluginTest {
             assertEquals(1, ((PotionMeta) potion.getItem().getItemMeta()).getCustomEffects().size());
         }
         assertEquals(8, count("entity ITEM"));
+        assertEquals(15, count("particle ENTITY_EFFECT"));
         assertTrue(all(PufferFish.class).size() <= 8);
         assertTrue(all(PufferFish.class).stream().allMatch(fish -> fish.getPuffState() == 3));
     }

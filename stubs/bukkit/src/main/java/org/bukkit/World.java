@@ -73,6 +73,18 @@ public class World {
 
     public void spawnParticle(Particle particle, Location location, int count,
                               double offsetX, double offsetY, double offsetZ, double extra) {
+        spawnParticle(particle, location, count, offsetX, offsetY, offsetZ, extra, null);
+    }
+
+    /** As a 1.21.1 server does, refuses a particle whose data is missing or of another type than it takes. */
+    public <T> void spawnParticle(Particle particle, Location location, int count,
+                                  double offsetX, double offsetY, double offsetZ, double extra, T data) {
+        if (particle.getDataType() != Void.class && data == null) {
+            throw new IllegalArgumentException("missing required data " + particle.getDataType());
+        }
+        if (data != null && !particle.getDataType().isInstance(data)) {
+            throw new IllegalArgumentException(particle + " takes " + particle.getDataType() + ", not " + data.getClass());
+        }
         record("particle " + particle);
     }
 
