@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.PrimedTnt;
@@ -23,11 +24,33 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
- * Registered on the game bus as an instance, because its subscriber method is not static.
+ * Registered on the game bus as an instance, because its subscriber methods are not static.
  */
 public class FishingRodHandler {
+
+    /**
+     * Strike steps waiting for their tick. A TickTask told to the server would run at its first
+     * spare moment, whatever tick it names, so they are run from the server's tick instead.
+     */
+    private static final List<TickTask> SCHEDULED = new ArrayList<>();
+
+    @SubscribeEvent
+    public void onServerTick(ServerTickEvent.Post event) {
+        for (TickTask task : List.copyOf(SCHEDULED)) {
+            if (task.getTick() < event.getServer().getTickCount() && SCHEDULED.remove(task)) {
+                task.run();
+            }
+        }
+    }
+
+    @SubscribeEvent
+    public void onServerStopped(ServerStoppedEvent event) {
+        SCHEDULED.clear();
+    }
 
     @SubscribeEvent
     public void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
@@ -302,7 +325,7 @@ public class FishingRodHandler {
             final int finalStartY = startY;
             final int finalDelay = delay;
 
-            level.getServer().tell(new net.minecraft.server.TickTask(
+            SCHEDULED.add(new net.minecraft.server.TickTask(
                 level.getServer().getTickCount() + finalDelay,
                 () -> {
                     // The upper bound is capped at maxY + 1, so the last batch covers only Y
@@ -363,7 +386,7 @@ public class FishingRodHandler {
         for (int tick = 0; tick < 60; tick++) {
             final int finalTick = tick;
 
-            level.getServer().tell(new net.minecraft.server.TickTask(
+            SCHEDULED.add(new net.minecraft.server.TickTask(
                 level.getServer().getTickCount() + tick,
                 () -> {
                     // Create vertical light pillar particles
@@ -415,7 +438,7 @@ public class FishingRodHandler {
         }
 
         // PHASE 2: BEAM ACTIVATED - Sky explosions!
-        level.getServer().tell(new net.minecraft.server.TickTask(
+        SCHEDULED.add(new net.minecraft.server.TickTask(
             level.getServer().getTickCount() + 60,
             () -> {
                 // Massive activation in the sky
@@ -454,7 +477,7 @@ public class FishingRodHandler {
             // the 10 ticks.
             final int finalExplosionTick = explosionTick;
 
-            level.getServer().tell(new net.minecraft.server.TickTask(
+            SCHEDULED.add(new net.minecraft.server.TickTask(
                 level.getServer().getTickCount() + 61 + explosionTick,
                 () -> {
                     // Explode 5 blocks above the target

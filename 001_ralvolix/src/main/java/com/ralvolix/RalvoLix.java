@@ -11,7 +11,7 @@ public class RalvoLix {
     public static final String MOD_ID = "ralvolix";
 
     /**
-     * Registered by instance here because its handler method is not static. ModCommands registers
+     * Registered by instance here because its handler methods are not static. ModCommands registers
      * itself through its annotation instead.
      */
     public RalvoLix(IEventBus modEventBus) {

@@ -25,6 +25,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 
 /**
  * Stand-in for a NeoForge dedicated server: loads the mod as the loader does, puts one player on
@@ -119,6 +120,7 @@ public class Main {
                 host.report();
             }
         }
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
         System.exit(0);
     }
 }

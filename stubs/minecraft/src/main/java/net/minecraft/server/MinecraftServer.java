@@ -1,15 +1,17 @@
 package net.minecraft.server;
 
-import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerLevel;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
  * Stand-in for Minecraft's server: one flat level, the commands, and the tasks handed to it.
- * Each tick runs the tasks due by then, then ticks the level's entities.
+ * Every task handed over runs in the spare time before the next tick, whatever tick it names, as
+ * on a server that keeps up. Then the tick ticks the level's entities and posts ServerTickEvent.Post.
  */
 public class MinecraftServer {
     private final Queue<TickTask> tasks = new ConcurrentLinkedQueue<>();
@@ -39,12 +41,11 @@ public class MinecraftServer {
     }
 
     public void tickServer() {
-        for (TickTask task : List.copyOf(tasks)) {
-            if (task.getTick() <= tickCount && tasks.remove(task)) {
-                task.run();
-            }
+        for (TickTask task = tasks.poll(); task != null; task = tasks.poll()) {
+            task.run();
         }
-        overworld.tick();
         tickCount++;
+        overworld.tick();
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 }
