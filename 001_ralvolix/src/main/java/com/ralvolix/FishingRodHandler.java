@@ -246,10 +246,12 @@ public class FishingRodHandler {
             player.sendSystemMessage(Component.literal("§c[DEBUG] INCOMING BOMBARDMENT!"));
         }
 
-        // Schedule synchronized detonation after 8 seconds
-        new Timer().schedule(new TimerTask() {
+        // Schedule synchronized detonation after 8 seconds, on a daemon timer that ends once it fires
+        Timer timer = new Timer(true);
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 level.getServer().execute(() -> {
                     DebugManager.logToConsole("DETONATION TRIGGERED - Processing " + tntEntities.size() + " TNT entities");
 
