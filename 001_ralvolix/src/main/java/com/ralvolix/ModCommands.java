@@ -64,8 +64,10 @@ public class ModCommands {
             // Add custom name
             fishingRod.set(DataComponents.CUSTOM_NAME, Component.literal("Stab Shot"));
 
-            // Give to player
-            player.addItem(fishingRod);
+            // Give to player, or drop it at their feet when the inventory is full
+            if (!player.addItem(fishingRod)) {
+                player.drop(fishingRod, false);
+            }
             player.sendSystemMessage(Component.literal("You received a Stab Shot rod!"));
             if (DebugManager.isDevMode(player)) {
                 player.sendSystemMessage(Component.literal("§7[DEBUG] Gave fishing rod with lightning strike NBT to " + player.getName().getString()));
@@ -92,8 +94,10 @@ public class ModCommands {
             // Add custom name
             fishingRod.set(DataComponents.CUSTOM_NAME, Component.literal("TNT Rain"));
 
-            // Give to player
-            player.addItem(fishingRod);
+            // Give to player, or drop it at their feet when the inventory is full
+            if (!player.addItem(fishingRod)) {
+                player.drop(fishingRod, false);
+            }
             player.sendSystemMessage(Component.literal("You received a TNT Rain rod!"));
             if (DebugManager.isDevMode(player)) {
                 player.sendSystemMessage(Component.literal("§7[DEBUG] Gave fishing rod with TNT strike NBT to " + player.getName().getString()));
@@ -120,8 +124,10 @@ public class ModCommands {
             // Add custom name
             fishingRod.set(DataComponents.CUSTOM_NAME, Component.literal("Death Beam"));
 
-            // Give to player
-            player.addItem(fishingRod);
+            // Give to player, or drop it at their feet when the inventory is full
+            if (!player.addItem(fishingRod)) {
+                player.drop(fishingRod, false);
+            }
             player.sendSystemMessage(Component.literal("You received a Death Beam rod!"));
             if (DebugManager.isDevMode(player)) {
                 player.sendSystemMessage(Component.literal("§7[DEBUG] Gave fishing rod with death strike NBT to " + player.getName().getString()));

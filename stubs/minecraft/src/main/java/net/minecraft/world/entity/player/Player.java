@@ -12,7 +12,7 @@ import net.minecraft.world.level.Level;
 
 /**
  * Stand-in for Minecraft's Player: a name, a permission level, the chat it was sent and a list of
- * items. The first item that is not empty is the one in the main hand.
+ * items that holds up to 36 that are not empty. The first of those is the one in the main hand.
  */
 public class Player extends LivingEntity {
     public final List<ItemStack> items = new ArrayList<>();
@@ -45,7 +45,12 @@ public class Player extends LivingEntity {
     }
 
     public boolean addItem(ItemStack stack) {
-        return items.add(stack);
+        return items.stream().filter(item -> !item.isEmpty()).count() < 36 && items.add(stack);
+    }
+
+    /** The stack lands at the player's feet, where it is only counted. */
+    public void drop(ItemStack stack, boolean includeThrowerName) {
+        level().effects.merge("entity item", 1, Integer::sum);
     }
 
     public ItemStack getMainHandItem() {
