@@ -737,14 +737,14 @@ public class RalvoLixListener implements Listener {
             // cancelled by a totem.
             removeAllTotems(target);
             // Armor is saved and emptied now, then restored just before death so it still drops.
-            // If the player is offline or invalid by then, the saved armor is not put back.
+            // If the player is offline or dead by then, the saved armor drops where the player was.
             ItemStack[] armor = target.getInventory().getArmorContents();
             target.getInventory().setArmorContents(new ItemStack[4]);
             target.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, 200, 255, false, false));
             target.addPotionEffect(new PotionEffect(PotionEffectType.WITHER,   200, 9,   false, false));
             target.addPotionEffect(new PotionEffect(PotionEffectType.POISON,   200, 9,   false, false));
-            // Health stays above zero this tick. The actual kill happens in the delayed task
-            // below.
+            // Health stays above zero here. The wither at amplifier 9 kills within this tick, or
+            // else the delayed task below does.
             target.setHealth(0.1);
             new BukkitRunnable() {
                 public void run() {
@@ -754,6 +754,9 @@ public class RalvoLixListener implements Listener {
                         target.sendTitle(
                             ChatColor.GREEN + "" + ChatColor.BOLD + "☢ OBLITERATED ☢",
                             ChatColor.DARK_GREEN + deathMsg, 5, 40, 10);
+                    } else {
+                        for (ItemStack piece : armor)
+                            if (piece != null) target.getWorld().dropItem(target.getLocation(), piece);
                     }
                 }
             }.runTaskLater(plugin, 1L);

@@ -132,14 +132,15 @@ class RalvoLixPluginTest {
         assertEquals(Material.AIR, player.getInventory().getItemInMainHand().getType());
         host.line("tick 34");
         assertEquals(0, count("explosion 8.0"));
+        // At 0.1 health the wither kills the player in the same tick, stripped of armour and totem,
+        // so nothing drops. The saved helmet drops a tick later.
         host.line("tick 1");
-        assertEquals(0.1, player.getHealth());
+        assertFalse(player.isValid());
         assertEquals(Material.AIR, player.getInventory().getItemInOffHand().getType());
         assertNull(player.getInventory().getArmorContents()[3]);
+        assertEquals(0, count("entity ITEM"));
         host.line("tick 1");
-        assertEquals(0, player.getHealth());
-        assertEquals(Material.DIAMOND_HELMET, player.getInventory().getArmorContents()[3].getType());
-        assertTrue(player.messages.get(player.messages.size() - 1).contains("OBLITERATED"));
+        assertEquals(1, count("entity ITEM"));
 
         host.line("tick 53");
         int explosions = world.effects.entrySet().stream().filter(e -> e.getKey().startsWith("explosion"))

@@ -9,6 +9,8 @@ import java.util.Map;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -82,12 +84,17 @@ public class Server {
         tasks.add(task);
     }
 
-    /** One tick passes: every task due by now runs, in the order it was scheduled. */
+    /** One tick passes: every task due by now runs, in the order it was scheduled, then the living entities tick. */
     public void tick() {
         currentTick++;
         for (BukkitRunnable task : List.copyOf(tasks)) {
             if (!task.tick(currentTick)) {
                 tasks.remove(task);
+            }
+        }
+        for (Entity entity : world.getEntities()) {
+            if (entity instanceof LivingEntity living) {
+                living.tick();
             }
         }
     }

@@ -5,8 +5,12 @@ import java.util.List;
 
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
-/** Stand-in for Bukkit's LivingEntity: health, potion effects and equipment. */
+/**
+ * Stand-in for Bukkit's LivingEntity: health, potion effects and equipment. Of the effects only
+ * wither at amplifier 5 or more hurts, by one health each tick; at no health the entity dies.
+ */
 public abstract class LivingEntity extends Entity {
     private final List<PotionEffect> effects = new ArrayList<>();
     private final EntityEquipment equipment = new EntityEquipment();
@@ -39,5 +43,18 @@ public abstract class LivingEntity extends Entity {
 
     public EntityEquipment getEquipment() {
         return equipment;
+    }
+
+    public void tick() {
+        if (effects.stream().anyMatch(effect -> effect.getType() == PotionEffectType.WITHER && effect.getAmplifier() >= 5)) {
+            health -= 1;
+        }
+        if (health <= 0) {
+            die();
+        }
+    }
+
+    protected void die() {
+        remove();
     }
 }

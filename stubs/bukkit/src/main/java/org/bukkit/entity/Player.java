@@ -1,11 +1,14 @@
 package org.bukkit.entity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 /** Stand-in for Bukkit's Player: the messages and titles it was sent, its inventory and operator status. */
@@ -61,5 +64,18 @@ public class Player extends LivingEntity implements CommandSender {
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
         getWorld().record("sound " + sound);
+    }
+
+    /** What it holds and wears drops where it died. */
+    @Override
+    protected void die() {
+        List<ItemStack> items = new ArrayList<>(List.of(inventory.getItemInOffHand()));
+        items.addAll(Arrays.asList(inventory.getArmorContents()));
+        for (int i = 0; i < inventory.getSize(); i++) {
+            items.add(inventory.getItem(i));
+        }
+        items.stream().filter(item -> item != null && item.getType() != Material.AIR)
+            .forEach(item -> getWorld().dropItem(getLocation(), item));
+        super.die();
     }
 }
