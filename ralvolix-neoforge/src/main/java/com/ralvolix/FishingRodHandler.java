@@ -7,10 +7,13 @@ import java.util.TimerTask;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.entity.player.Player;
@@ -327,7 +330,7 @@ public class FishingRodHandler {
             final int finalStartY = startY;
             final int finalDelay = delay;
 
-            SCHEDULED.add(new net.minecraft.server.TickTask(
+            SCHEDULED.add(new TickTask(
                 level.getServer().getTickCount() + finalDelay,
                 () -> {
                     // The upper bound is capped at maxY + 1, so the last batch covers only Y
@@ -388,7 +391,7 @@ public class FishingRodHandler {
         for (int tick = 0; tick < 60; tick++) {
             final int finalTick = tick;
 
-            SCHEDULED.add(new net.minecraft.server.TickTask(
+            SCHEDULED.add(new TickTask(
                 level.getServer().getTickCount() + tick,
                 () -> {
                     // Create vertical light pillar particles
@@ -397,7 +400,7 @@ public class FishingRodHandler {
 
                         // Intense beam particles
                         level.sendParticles(
-                            net.minecraft.core.particles.ParticleTypes.END_ROD,
+                            ParticleTypes.END_ROD,
                             centerPos.x, particleY, centerPos.z,
                             3, // Multiple particles per height level
                             0.1, 0.0, 0.1, // Tight spread
@@ -405,7 +408,7 @@ public class FishingRodHandler {
                         );
 
                         level.sendParticles(
-                            net.minecraft.core.particles.ParticleTypes.SOUL_FIRE_FLAME,
+                            ParticleTypes.SOUL_FIRE_FLAME,
                             centerPos.x, particleY, centerPos.z,
                             2,
                             0.05, 0.0, 0.05,
@@ -422,7 +425,7 @@ public class FishingRodHandler {
                         double z = Math.sin(angle) * ringRadius;
 
                         level.sendParticles(
-                            net.minecraft.core.particles.ParticleTypes.ELECTRIC_SPARK,
+                            ParticleTypes.ELECTRIC_SPARK,
                             centerPos.x + x, targetPos.getY() + 0.1, centerPos.z + z,
                             1, 0.0, 0.0, 0.0, 0.0
                         );
@@ -431,8 +434,8 @@ public class FishingRodHandler {
                     // Escalating charging sounds
                     if (finalTick % 10 == 0) { // Every 0.5 seconds
                         level.playSound(null, targetPos,
-                            net.minecraft.sounds.SoundEvents.BEACON_AMBIENT,
-                            net.minecraft.sounds.SoundSource.BLOCKS,
+                            SoundEvents.BEACON_AMBIENT,
+                            SoundSource.BLOCKS,
                             2.0F, 0.8F + (finalTick / 60.0F) * 0.4F);
                     }
                 }
@@ -440,13 +443,13 @@ public class FishingRodHandler {
         }
 
         // PHASE 2: BEAM ACTIVATED - Sky explosions!
-        SCHEDULED.add(new net.minecraft.server.TickTask(
+        SCHEDULED.add(new TickTask(
             level.getServer().getTickCount() + 60,
             () -> {
                 // Massive activation in the sky
                 level.playSound(null, targetPos,
-                    net.minecraft.sounds.SoundEvents.END_PORTAL_SPAWN,
-                    net.minecraft.sounds.SoundSource.BLOCKS,
+                    SoundEvents.END_PORTAL_SPAWN,
+                    SoundSource.BLOCKS,
                     5.0F, 0.5F);
 
                 // Create massive particle explosions in a sphere above the target
@@ -463,7 +466,7 @@ public class FishingRodHandler {
                     double z = r * Math.cos(phi);
 
                     level.sendParticles(
-                        net.minecraft.core.particles.ParticleTypes.EXPLOSION_EMITTER,
+                        ParticleTypes.EXPLOSION_EMITTER,
                         centerPos.x + x,
                         centerPos.y + y + 5, // Start 5 blocks up
                         centerPos.z + z,
@@ -479,7 +482,7 @@ public class FishingRodHandler {
             // the 10 ticks.
             final int finalExplosionTick = explosionTick;
 
-            SCHEDULED.add(new net.minecraft.server.TickTask(
+            SCHEDULED.add(new TickTask(
                 level.getServer().getTickCount() + 61 + explosionTick,
                 () -> {
                     // Explode 5 blocks above the target
@@ -512,8 +515,8 @@ public class FishingRodHandler {
 
                     // Sky explosion sound
                     level.playSound(null, targetPos,
-                        net.minecraft.sounds.SoundEvents.GENERIC_EXPLODE.value(),
-                        net.minecraft.sounds.SoundSource.BLOCKS,
+                        SoundEvents.GENERIC_EXPLODE.value(),
+                        SoundSource.BLOCKS,
                         8.0F, 0.8F + (float)Math.random() * 0.4F);
                 }
             ));
