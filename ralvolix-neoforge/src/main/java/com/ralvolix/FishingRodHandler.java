@@ -307,9 +307,6 @@ public class FishingRodHandler {
             player.sendSystemMessage(Component.literal("§7[DEBUG] executeStabShot() called - Vertical TNT drill"));
         }
 
-        // Center of the target block
-        Vec3 groundPos = Vec3.atCenterOf(targetPos);
-
         int tntCount = 0;
 
         // Start from deep underground (Y=-60, typical bedrock level in Overworld)
@@ -328,10 +325,9 @@ public class FishingRodHandler {
         // 40, 90, 140 and 190. They run on ticks +0 to +5.
         for (int startY = minY; startY <= maxY; startY += batchSize) {
             final int finalStartY = startY;
-            final int finalDelay = delay;
 
             SCHEDULED.add(new TickTask(
-                level.getServer().getTickCount() + finalDelay,
+                level.getServer().getTickCount() + delay,
                 () -> {
                     // The upper bound is capped at maxY + 1, so the last batch covers only Y
                     // 190–200.
