@@ -101,7 +101,7 @@ public class FishingRodHandler {
                 if (strikeType.equals("tnt")) {
                     executeTNTStrike((ServerLevel) level, targetPos, player);
                 } else if (strikeType.equals("lightning")) {
-                    executeLightningStrike((ServerLevel) level, targetPos, player);
+                    executeStabShot((ServerLevel) level, targetPos, player);
                 } else if (strikeType.equals("death")) {
                     executeDeathStrike((ServerLevel) level, targetPos, player);
                 }
@@ -291,16 +291,16 @@ public class FishingRodHandler {
     }
 
     /**
-     * Static wrapper for Lightning strike
+     * Static wrapper for the Stab Shot, the "lightning" strike type
      */
     public static void executeLightningStrikeStatic(ServerLevel level, BlockPos targetPos, Player player) {
-        executeLightningStrike(level, targetPos, player);
+        executeStabShot(level, targetPos, player);
     }
 
     /**
      * Executes a Stab Shot - Vertical column of explosions from deep underground to the sky
      */
-    private static void executeLightningStrike(ServerLevel level, BlockPos targetPos, Player player) {
+    private static void executeStabShot(ServerLevel level, BlockPos targetPos, Player player) {
         DebugManager.logToConsole("Executing STAB SHOT - Vertical TNT drill from bedrock at " + targetPos.toShortString());
 
         if (DebugManager.isDevMode(player)) {
