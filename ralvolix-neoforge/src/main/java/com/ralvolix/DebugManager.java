@@ -14,11 +14,9 @@ import org.slf4j.LoggerFactory;
  * When enabled, players see debug information in chat when using orbital strike fishing rods.
  */
 public class DebugManager {
+    private static final Logger LOGGER = LoggerFactory.getLogger(RalvoLix.MOD_ID);
     /**
      * Dev mode is held only in memory, so every player starts with it off after a server restart.
-     */
-    private static final Logger LOGGER = LoggerFactory.getLogger("ralvolix");
-    /**
      * Keyed by UUID rather than by name, so the flag stays with a player across renames and
      * reconnects.
      */
