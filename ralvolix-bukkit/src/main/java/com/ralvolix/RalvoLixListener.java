@@ -289,7 +289,7 @@ public class RalvoLixListener implements Listener {
             PotionEffectType.WEAKNESS, PotionEffectType.MINING_FATIGUE,
             PotionEffectType.NAUSEA
         };
-        ThrownPotion potion = (ThrownPotion) world.spawn(loc, ThrownPotion.class);
+        ThrownPotion potion = world.spawn(loc, ThrownPotion.class);
         ItemStack pi = new ItemStack(Material.SPLASH_POTION);
         PotionMeta pm = (PotionMeta) pi.getItemMeta();
         // The effect is picked uniformly from the seven types, at amplifier 2 (level III) for 300
@@ -612,7 +612,7 @@ public class RalvoLixListener implements Listener {
                         // The three balls sit 120° apart, and the whole pattern turns 30° per
                         // burst.
                         double a = Math.toRadians(burst * 30 + i * 120);
-                        DragonFireball ball = (DragonFireball) world.spawn(
+                        DragonFireball ball = world.spawn(
                             dragonLoc, DragonFireball.class);
                         // Before normalising, the downward y component lies between -0.3 and -0.7,
                         // so every ball angles below horizontal.
