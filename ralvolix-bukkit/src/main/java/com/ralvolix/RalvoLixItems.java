@@ -20,11 +20,9 @@ import org.bukkit.persistence.PersistentDataType;
 public class RalvoLixItems {
 
     // ─── PersistentDataContainer keys ────────────────────────────────
+    // These strings are stored on every rod given out; renaming one means rods already in
+    // inventories no longer match.
     public static final String CREEPER_STRIKE_KEY      = "creeper_strike_rod";
-    /**
-     * These strings are stored on every rod given out; renaming one means rods already in
-     * inventories no longer match.
-     */
     public static final String WITHER_STRIKE_KEY       = "wither_strike_rod";
     public static final String CLASSIC_OSC_KEY         = "classic_osc_rod";
     public static final String LIGHTNING_STRIKE_KEY    = "lightning_strike_rod";
