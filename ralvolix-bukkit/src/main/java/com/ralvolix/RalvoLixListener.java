@@ -398,8 +398,7 @@ public class RalvoLixListener implements Listener {
                 for (Entity e : world.getNearbyEntities(strikeLoc, 8, 8, 8)) {
                     // Players are excluded. Other mobs get Slowness VI for 60 ticks and Glowing
                     // for 100 ticks.
-                    if (e instanceof LivingEntity && !(e instanceof Player)) {
-                        LivingEntity le = (LivingEntity) e;
+                    if (e instanceof LivingEntity le && !(e instanceof Player)) {
                         le.addPotionEffect(new PotionEffect(PotionEffectType.SLOWNESS, 60, 5, false, false));
                         le.addPotionEffect(new PotionEffect(PotionEffectType.GLOWING,  100, 0, false, false));
                     }
@@ -731,8 +730,7 @@ public class RalvoLixListener implements Listener {
     private void killThroughProtection(Location center, double radius, String deathMsg) {
         // Only players inside the box are affected. Other entities are skipped.
         for (Entity entity : center.getWorld().getNearbyEntities(center, radius, radius, radius)) {
-            if (!(entity instanceof Player)) continue;
-            Player target = (Player) entity;
+            if (!(entity instanceof Player target)) continue;
             // Totems are removed first so that the lethal setHealth one tick later is not
             // cancelled by a totem.
             removeAllTotems(target);
@@ -809,9 +807,9 @@ public class RalvoLixListener implements Listener {
     private Player getNearestPlayer(Location loc) {
         Player nearest = null; double minDist = Double.MAX_VALUE;
         for (Entity e : loc.getWorld().getNearbyEntities(loc, 50, 50, 50)) {
-            if (e instanceof Player) {
+            if (e instanceof Player player) {
                 double d = e.getLocation().distanceSquared(loc);
-                if (d < minDist) { minDist = d; nearest = (Player) e; }
+                if (d < minDist) { minDist = d; nearest = player; }
             }
         }
         return nearest;
